@@ -217,9 +217,8 @@ public class SdkHelper {
 
     // 获取设备唯一id
     public static String JS_getUniqueId() {
-        // ANDROID_ID is a Secure setting read through Settings.System; the result may be null, and
-        // Log.v throws on a null message.
-        String id = Settings.System.getString(_xfxsdk.main_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        // ANDROID_ID is a Secure setting; the result may be null, and Log.v throws on a null message.
+        String id = Settings.Secure.getString(_xfxsdk.main_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         Log.v(TAG, id);
         return id;
     }

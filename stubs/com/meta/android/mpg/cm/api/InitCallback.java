@@ -1,0 +1,8 @@
+// Stand-in for the Meta ad SDK's init callback (the SDK can't be had here).
+package com.meta.android.mpg.cm.api;
+
+public interface InitCallback {
+    void onInitSuccess();
+
+    void onInitFailed(int code, String message);
+}
