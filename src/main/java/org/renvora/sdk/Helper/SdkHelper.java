@@ -396,14 +396,16 @@ public class SdkHelper {
                 public void run() {
                     // With an open WebView the reward goes to the page's window.jsRewardCallback
                     // on the view's thread; otherwise it goes to the game script.
-                    if (_xfxsdk.webView != null) {
+                    // The view is read once: the UI thread may close the page before the post runs.
+                    final WebView page = _xfxsdk.webView;
+                    if (page != null) {
                         Log.v(TAG, "当前网页状态");
                         // evaluateJavascript has to run on the WebView's thread, so the call is
                         // posted from the GL thread.
-                        _xfxsdk.webView.post(new Runnable() {
+                        page.post(new Runnable() {
                             @Override
                             public void run() {
-                                _xfxsdk.webView.evaluateJavascript("javascript:window.jsRewardCallback()", new ValueCallback<String>() {
+                                page.evaluateJavascript("javascript:window.jsRewardCallback()", new ValueCallback<String>() {
                                     @Override
                                     public void onReceiveValue(String s) {
 

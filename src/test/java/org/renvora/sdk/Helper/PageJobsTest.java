@@ -76,7 +76,9 @@ public class PageJobsTest {
         assertEquals("javascript:window.jsRewardCallback()", shadowOf(page).getLastEvaluatedJavascript());
         assertTrue(Logs.scripts().isEmpty());
 
+        bridge.showReward("");
         bridge.closeWebView();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Logs.of("MetaAdApi").contains("closeBannerAd closed"));
         assertEquals(0, _xfxsdk.webViewLayout.getChildCount());
         assertEquals(Arrays.asList("cc.game.emit('closeWebView')"), Logs.scripts());
