@@ -133,7 +133,7 @@ public class Plugin extends SdkPlugin {
         // Cooldown gate shared by interstitial and full-screen video: a call within 60000 ms of
         // the last accepted one is dropped. spTime starts at 0, so the first call always passes.
         if (System.currentTimeMillis() - spTime < 60*1000) {
-            Log.d(TAG, "冷却中 " + String.valueOf(System.currentTimeMillis()-spTime));
+            Log.d(TAG, "冷却中 " + (System.currentTimeMillis()-spTime));
             return;
         }
         // The timestamp is taken before the ad is requested, so a failed show still starts the 60

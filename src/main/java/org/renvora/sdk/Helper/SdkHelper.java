@@ -28,7 +28,6 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.renvora.sdk.GameActivity;
 import org.renvora.sdk._xfxsdk;
 import org.renvora.sdk.privacy.PrivacyPolicyActivity;
 import org.renvora.sdk.xfxsdk;
@@ -52,10 +51,8 @@ public class SdkHelper {
 
     public static String getMetaData(String name) {
         String metaData = "";
-        Context context;
             try {
-                context = (Activity)_xfxsdk.main_activity;
-                PackageManager packageManager = context.getPackageManager();
+                PackageManager packageManager = _xfxsdk.main_activity.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(_xfxsdk.main_activity.getPackageName(), PackageManager.GET_META_DATA);
                 // Same rule as above: the result is null for a missing key, and "" only stays when
                 // the package lookup fails.
@@ -180,7 +177,7 @@ public class SdkHelper {
         File shareFile = new File(url);
         final Intent intent = new Intent(Intent.ACTION_SEND);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri contentUri = FileProvider.getUriForFile((Activity) _xfxsdk.main_activity, _xfxsdk.main_activity.getPackageName() + ".fileprovider", shareFile);
+            Uri contentUri = FileProvider.getUriForFile(_xfxsdk.main_activity, _xfxsdk.main_activity.getPackageName() + ".fileprovider", shareFile);
             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -201,10 +198,9 @@ public class SdkHelper {
         Log.v(TAG, fileName);
         File file = new File(path, fileName);
 
-        String fileOldName = file.getAbsolutePath();
         try {
             // 保存图片至相册
-            MediaStore.Images.Media.insertImage(_xfxsdk.main_activity.getContentResolver(), fileOldName, fileName, null);
+            MediaStore.Images.Media.insertImage(_xfxsdk.main_activity.getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -237,15 +233,14 @@ public class SdkHelper {
     }
 
     // 打开web
-    public static void JS_openWebView(String url) {
-        final String us = url;
+    public static void JS_openWebView(final String url) {
         ((Activity) _xfxsdk.main_activity).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A WebView that is already open is kept and the new url is ignored, so only one
                 // page exists at a time.
                 if (_xfxsdk.webView == null) {
-                    _xfxsdk.webView = new WebView((GameActivity) _xfxsdk.main_activity);
+                    _xfxsdk.webView = new WebView(_xfxsdk.main_activity);
                     _xfxsdk.webView.setWebViewClient(new WebViewClient());
                     _xfxsdk.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                     _xfxsdk.webView.getSettings().setDomStorageEnabled(true);
@@ -258,8 +253,8 @@ public class SdkHelper {
                     // The bridge is added after loadUrl is queued but before the page runs, so the
                     // first page load already sees JsHelper.
                     _xfxsdk.webView.addJavascriptInterface(new JsHelper(), "JsHelper");
-                    Log.v(TAG, "加载web : " + us);
-                    _xfxsdk.webView.loadUrl(us);
+                    Log.v(TAG, "加载web : " + url);
+                    _xfxsdk.webView.loadUrl(url);
                 }
             }
         });
