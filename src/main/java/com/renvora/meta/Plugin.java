@@ -129,7 +129,7 @@ public class Plugin extends SdkPlugin {
 
     // 展示全屏视频, 两次展示间隔至少60秒
     @Override
-    public void showAllScreenVideo(String postionId) {
+    public void showAllScreenVideo(String positionId) {
         // Cooldown gate shared by interstitial and full-screen video: a call within 60000 ms of
         // the last accepted one is dropped. spTime starts at 0, so the first call always passes.
         if (System.currentTimeMillis() - spTime < 60*1000) {

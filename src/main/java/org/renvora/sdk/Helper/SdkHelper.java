@@ -82,15 +82,15 @@ public class SdkHelper {
 
     // 获取广告支持配置
     public static String JS_getAdSupport() {
-        String pf = "";
+        String adSupport = "";
         try {
             PackageManager packageManager = _xfxsdk.main_activity.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(_xfxsdk.main_activity.getPackageName(), PackageManager.GET_META_DATA);
-            pf = applicationInfo.metaData.getString("adsupport");
+            adSupport = applicationInfo.metaData.getString("adsupport");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return pf;
+        return adSupport;
     }
 
     // 获得APP versionCode
