@@ -250,8 +250,8 @@ public class SdkHelper {
                     _xfxsdk.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
                     _xfxsdk.webView.getSettings().setJavaScriptEnabled(true);
                     _xfxsdk.webViewLayout.addView(_xfxsdk.webView);
-                    // The bridge is added after loadUrl is queued but before the page runs, so the
-                    // first page load already sees JsHelper.
+                    // The bridge is added before loadUrl, so the first page load already sees
+                    // JsHelper.
                     _xfxsdk.webView.addJavascriptInterface(new JsHelper(), "JsHelper");
                     Log.v(TAG, "加载web : " + url);
                     _xfxsdk.webView.loadUrl(url);
